@@ -130,15 +130,15 @@ public class paantuccchhh extends AppCompatActivity {
 
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.nioikoperob));
-        builder.a(getString(R.string.cingakdet));
+        builder.setTitle(getString(R.string.nioikoperob));
+        builder.setMessage(getString(R.string.cingakdet));
         builder.setCancelable(false);
-        builder.b("OK", (dialog, which) -> {
+        builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
             // OK starts this activity again with the same intent, which repeats the first request.
             startActivity(getIntent());
         });
-        AlertDialog ng = builder.a();
+        AlertDialog ng = builder.create();
         ng.show();
     }
 
@@ -238,9 +238,9 @@ public class paantuccchhh extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(R.drawable.dankaaoooo);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.dankaaoooo);
             setTitle(title);
         }
 
@@ -319,13 +319,13 @@ public class paantuccchhh extends AppCompatActivity {
             });
 
             viewCard.setOnClickListener(v -> {
-                sortType = getString(R.string.years);
+                sortType = getString(R.string.viewed);
                 resetList();
                 fetchByViews();
             });
 
             rateCard.setOnClickListener(v -> {
-                sortType = getString(R.string.years);
+                sortType = getString(R.string.rating);
                 resetList();
                 fetchByRating();
             });
@@ -358,10 +358,10 @@ public class paantuccchhh extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.e();
-                int totalItemCount = layoutManager.j();
-                int firstVisibleItemPosition = layoutManager.G();
-                layoutManager.H();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                layoutManager.findLastVisibleItemPosition();
 
                 if (!Objects.equals(category, "09090909")) {
                     // A new page is requested once the visible items reach the end of the loaded
@@ -382,7 +382,7 @@ public class paantuccchhh extends AppCompatActivity {
                             new LoadMoviesTask().execute(Decoder.decode(getString(R.string.surf), "darling") + Decoder.decode(getString(R.string.getsear), "darling") + category + "&p=" + page + Decoder.decode(getString(R.string.javac), "darling") + JavacParam.value() + Decoder.decode(getString(R.string.emu), "darling") + EmuParam.value() + Decoder.decode(getString(R.string.paknam), "darling") + Decoder.decode(getString(R.string.getPackageName), "darling") + Decoder.decode(getString(R.string.cd), "darling") + limit + Decoder.decode(getString(R.string.cd), "darling") + limit + getString(R.string.srt) + getString(R.string.viewed));
                         } else if (sortType.equals(getString(R.string.rating))) {
                             new LoadMoviesTask().execute(Decoder.decode(getString(R.string.surf), "darling") + Decoder.decode(getString(R.string.getsear), "darling") + category + "&p=" + page + Decoder.decode(getString(R.string.javac), "darling") + JavacParam.value() + Decoder.decode(getString(R.string.emu), "darling") + EmuParam.value() + Decoder.decode(getString(R.string.paknam), "darling") + Decoder.decode(getString(R.string.getPackageName), "darling") + Decoder.decode(getString(R.string.cd), "darling") + limit + Decoder.decode(getString(R.string.cd), "darling") + limit + getString(R.string.srt) + getString(R.string.rating));
-                        } else if (sortType.equals(getString(R.string.year))) {
+                        } else if (sortType.equals(getString(R.string.years))) {
                             new LoadMoviesTask().execute(Decoder.decode(getString(R.string.surf), "darling") + Decoder.decode(getString(R.string.getsear), "darling") + category + "&p=" + page + Decoder.decode(getString(R.string.javac), "darling") + JavacParam.value() + Decoder.decode(getString(R.string.emu), "darling") + EmuParam.value() + Decoder.decode(getString(R.string.paknam), "darling") + Decoder.decode(getString(R.string.getPackageName), "darling") + Decoder.decode(getString(R.string.cd), "darling") + limit + Decoder.decode(getString(R.string.cd), "darling") + limit + getString(R.string.srt) + getString(R.string.years));
                         } else {
                             new LoadMoviesTask().execute(Decoder.decode(getString(R.string.surf), "darling") + Decoder.decode(getString(R.string.getsear), "darling") + category + "&p=" + page + Decoder.decode(getString(R.string.javac), "darling") + JavacParam.value() + Decoder.decode(getString(R.string.emu), "darling") + EmuParam.value() + Decoder.decode(getString(R.string.paknam), "darling") + Decoder.decode(getString(R.string.getPackageName), "darling") + Decoder.decode(getString(R.string.cd), "darling") + limit);
@@ -420,7 +420,7 @@ public class paantuccchhh extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (!b) {
-                    MenuItemCompat.a(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
@@ -428,12 +428,12 @@ public class paantuccchhh extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting a search opens paanlagiichh with the query under the "ibalpunsamo"
                 // extra. Clearing focus afterwards triggers the focus listener above.
                 Intent sr = new Intent(paantuccchhh.this, paanlagiichh.class);

@@ -1,0 +1,4 @@
+package com.cinema.adapter;
+
+public interface MovieListener {
+}
