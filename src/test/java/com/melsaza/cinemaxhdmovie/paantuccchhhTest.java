@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cinema.common.Movie;
@@ -87,5 +91,85 @@ public class paantuccchhhTest {
         paantuccchhh empty = open("99", "Nothing");
         assertEquals(0, empty.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.lyt_not_found).getVisibility());
+    }
+
+    @Test
+    public void filterMenuOpensAndCloses() {
+        paantuccchhh activity = open("11", "Action");
+        activity.findViewById(R.id.fab_add).performClick();
+        for (int id : new int[]{R.id.lyt_rate, R.id.lyt_view, R.id.lyt_year, R.id.back_drop}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        activity.findViewById(R.id.back_drop).performClick();
+        settle();
+        for (int id : new int[]{R.id.lyt_rate, R.id.lyt_view, R.id.lyt_year, R.id.back_drop}) {
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        }
+
+        paantuccchhh shortTitle = open("11", "War");
+        shortTitle.findViewById(R.id.fab_add).performClick();
+        assertEquals(View.VISIBLE, shortTitle.findViewById(R.id.lyt_rate).getVisibility());
+        assertEquals(View.GONE, shortTitle.findViewById(R.id.lyt_year).getVisibility());
+    }
+
+    @Test
+    public void eachSortShowsPageZeroInItsOrder() {
+        paantuccchhh activity = open("11", "Action");
+        int[] buttons = {R.id.fab_rate, R.id.cr_rate, R.id.fab_view, R.id.cr_view, R.id.fab_year, R.id.cr_year};
+        String[] first = {"Foxtrot", "Foxtrot", "Juliet", "Juliet", "Echo", "Echo"};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            settle();
+            assertEquals(9, activity.adapter.getItemCount());
+            assertEquals(first[i], names(activity).get(0));
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageInTheCurrentSort() {
+        paantuccchhh activity = open("11", "Action");
+        int[] cards = {0, R.id.cr_rate, R.id.cr_view, R.id.cr_year};
+        List<List<String>> lastTwo = List.of(List.of("Juliet", "Kilo"), List.of("Echo", "Juliet"),
+                List.of("Kilo", "Foxtrot"), List.of("Alpha", "Golf"));
+        for (int i = 0; i < cards.length; i++) {
+            if (cards[i] != 0) {
+                activity.findViewById(cards[i]).performClick();
+                settle();
+            }
+            activity.recyclerView.scrollToPosition(8);
+            settle();
+            assertEquals(11, activity.adapter.getItemCount());
+            assertEquals(lastTwo.get(i), names(activity).subList(9, 11));
+        }
+    }
+
+    @Test
+    public void searchOpensTheSearchScreenWithTheMatchingMovies() {
+        paantuccchhh activity = open("11", "Action");
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.ibalpunsamo);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
+        search.setQuery("li", true);
+        assertEquals(false, item.isActionViewExpanded());
+        assertEquals("", search.getQuery().toString());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(paanlagiichh.class.getName(), next.getComponent().getClassName());
+        assertEquals("li", next.getStringExtra("ibalpunsamo"));
+        assertEquals(List.of("Charlie", "Juliet", "Lima"), names(open(paanlagiichh.class, next)));
+    }
+
+    @Test
+    public void homeArrowGoesBack() {
+        paantuccchhh activity = open("11", "Action");
+        boolean[] back = {false};
+        activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                back[0] = true;
+            }
+        });
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(back[0]);
     }
 }
