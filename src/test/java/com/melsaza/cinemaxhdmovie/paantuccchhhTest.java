@@ -1,6 +1,7 @@
 package com.melsaza.cinemaxhdmovie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,13 +97,14 @@ public class paantuccchhhTest {
     @Test
     public void filterMenuOpensAndCloses() {
         paantuccchhh activity = open("11", "Action");
+        int[] menu = {R.id.lyt_rate, R.id.lyt_view, R.id.lyt_year, R.id.back_drop};
         activity.findViewById(R.id.fab_add).performClick();
-        for (int id : new int[]{R.id.lyt_rate, R.id.lyt_view, R.id.lyt_year, R.id.back_drop}) {
+        for (int id : menu) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
         activity.findViewById(R.id.back_drop).performClick();
         settle();
-        for (int id : new int[]{R.id.lyt_rate, R.id.lyt_view, R.id.lyt_year, R.id.back_drop}) {
+        for (int id : menu) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
 
@@ -150,7 +152,7 @@ public class paantuccchhhTest {
         item.expandActionView();
         SearchView search = (SearchView) item.getActionView();
         search.setQuery("li", true);
-        assertEquals(false, item.isActionViewExpanded());
+        assertFalse(item.isActionViewExpanded());
         assertEquals("", search.getQuery().toString());
 
         Intent next = shadowOf(activity).getNextStartedActivity();
