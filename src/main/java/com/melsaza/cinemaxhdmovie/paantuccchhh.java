@@ -103,8 +103,8 @@ public class paantuccchhh extends AppCompatActivity {
             });
 
         } else {
-            // The flag is cleared only on this later-page path, which lets the scroll listener ask
-            // for the page after this one.
+            // The flag is cleared on this later-page path (and by resetList), which lets the scroll
+            // listener ask for the page after this one.
             loading = false;
             // After a 1000 ms delay the adapter gets the whole list, old items plus newly added
             // ones, and not only the new page.
@@ -118,11 +118,13 @@ public class paantuccchhh extends AppCompatActivity {
 
     /**
      * This must run before a filter fetch. Page 0 makes showMovies build a new adapter, and the
-     * new list drops earlier results. toggleFilter flips the menu state, so when called from an
-     * open filter it closes the menu.
+     * new list drops earlier results, and a page still loading for the old list is dropped too, so
+     * the loading flag is cleared. toggleFilter flips the menu state, so when called from an open
+     * filter it closes the menu.
      */
     private void resetList() {
         movies = new ArrayList<>();
+        loading = false;
         toggleFilter(addFab);
         page = 0;
     }
@@ -135,8 +137,10 @@ public class paantuccchhh extends AppCompatActivity {
         builder.setCancelable(false);
         builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
-            // OK starts this activity again with the same intent, which repeats the first request.
+            // OK starts this activity again with the same intent, which repeats the first request,
+            // and closes this one.
             startActivity(getIntent());
+            finish();
         });
         AlertDialog ng = builder.create();
         ng.show();
@@ -144,6 +148,9 @@ public class paantuccchhh extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     private class LoadMoviesTask extends AsyncTask<String, Void, String> {
+
+        // The list this request was made for; resetList replaces movies with a new one.
+        private final ArrayList<Movie> list = movies;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -165,6 +172,9 @@ public class paantuccchhh extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (list != movies) {
+                return;
+            }
             // A null result means Utils.fetch threw IOException. An empty body is treated the same
             // way, and both open the error dialog instead of showing a list.
             if (s == null || s.length() == 0) {

@@ -143,6 +143,17 @@ public class paantuccchhhTest {
             assertEquals(11, activity.adapter.getItemCount());
             assertEquals(lastTwo.get(i), names(activity).subList(9, 11));
         }
+
+        // A filter picked while a page is still loading shows only its own page 0, and paging goes on.
+        paantuccchhh busy = open("11", "Action");
+        busy.recyclerView.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        busy.findViewById(R.id.cr_rate).performClick();
+        settle();
+        assertEquals(9, busy.adapter.getItemCount());
+        busy.recyclerView.scrollToPosition(8);
+        settle();
+        assertEquals(List.of("Echo", "Juliet"), names(busy).subList(9, 11));
     }
 
     @Test
