@@ -153,9 +153,9 @@ public class paantuccchhh extends AppCompatActivity {
         private final ArrayList<Movie> list = movies;
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... urls) {
             try {
-                return Utils.fetch(strings[0]);
+                return Utils.fetch(urls[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -170,20 +170,20 @@ public class paantuccchhh extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (list != movies) {
                 return;
             }
             // A null result means Utils.fetch threw IOException. An empty body is treated the same
             // way, and both open the error dialog instead of showing a list.
-            if (s == null || s.length() == 0) {
+            if (result == null || result.length() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
                 Log.w("movuarea", "onPostExecute: gagal");
                 showErrorDialog();
             } else {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("kalbe");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -225,12 +225,12 @@ public class paantuccchhh extends AppCompatActivity {
         }
         setContentView(R.layout.cintasixxxx);
 
-        Intent ibalintent = getIntent();
+        Intent intent = getIntent();
         // category is static, so every instance of this activity shares it. A later launch
         // overwrites the value that earlier instances read in fetchMovies and the scroll listener.
-        category = ibalintent.getStringExtra("which");
-        title = ibalintent.getStringExtra("title");
-        ibalintent.getStringExtra("image");
+        category = intent.getStringExtra("which");
+        title = intent.getStringExtra("title");
+        intent.getStringExtra("image");
 
         prefs = new PrefManager(getBaseContext());
         prefs.get("IDS");
@@ -428,8 +428,8 @@ public class paantuccchhh extends AppCompatActivity {
         // When the search field loses focus, its query is cleared so the next search starts empty.
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
@@ -446,9 +446,9 @@ public class paantuccchhh extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 // Submitting a search opens paanlagiichh with the query under the "ibalpunsamo"
                 // extra. Clearing focus afterwards triggers the focus listener above.
-                Intent sr = new Intent(paantuccchhh.this, paanlagiichh.class);
-                sr.putExtra("ibalpunsamo", query);
-                startActivity(sr);
+                Intent searchIntent = new Intent(paantuccchhh.this, paanlagiichh.class);
+                searchIntent.putExtra("ibalpunsamo", query);
+                startActivity(searchIntent);
                 searchView.clearFocus();
                 return false;
             }
