@@ -142,8 +142,7 @@ public class paantuccchhh extends AppCompatActivity {
             startActivity(getIntent());
             finish();
         });
-        AlertDialog ng = builder.create();
-        ng.show();
+        builder.create().show();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -248,7 +247,6 @@ public class paantuccchhh extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.dankaaoooo);
             setTitle(title);
